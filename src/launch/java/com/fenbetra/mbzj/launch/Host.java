@@ -1,0 +1,62 @@
+/*
+ * The Android host's part, done here under Robolectric: installs the app as an install at its
+ * targetSdkVersion does (the manifest's permissions granted), launches the launcher activity from the
+ * manifest, runs the services that the app starts and drains the main looper, where the engine
+ * stand-in's GL thread runs too.
+ */
+package com.fenbetra.mbzj.launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+public class Host {
+	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+
+	/** Installs and launches the app, then runs what it started; answers the resumed activity. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageManager pm = app.getPackageManager();
+		shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		services.clear();
+		Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
+		Class<T> activityClass = (Class<T>) Class.forName(launch.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(activityClass, launch).setup().get();
+		drain();
+		return activity;
+	}
+
+	/** Runs the main looper and the started services until nothing is left to do. */
+	@SuppressWarnings("unchecked")
+	public static void drain() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		boolean busy = true;
+		while (busy) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent intent = shadowOf(app).getNextStartedService();
+			busy = intent != null;
+			if (busy) {
+				String name = intent.getComponent().getClassName();
+				ServiceController<? extends Service> service = services.get(name);
+				if (service == null) {
+					service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+					services.put(name, service);
+				}
+				service.withIntent(intent).startCommand(0, services.size());
+			}
+		}
+	}
+}
