@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's native library (libgame.so) behind com.fenbetra.mbzj.NativeConnector: a
  * Robolectric shadow, named in robolectric.properties, that records every call with its arguments and
- * answers the queries. A run or a test may set the answers; they are reset after each test.
+ * answers the queries. A run or a test may set the answers; reset() starts afresh, as a new process.
  */
 package org.cocos2dx.lib;
 
@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(NativeConnector.class)
 public class ShadowNativeConnector {
@@ -40,7 +39,6 @@ public class ShadowNativeConnector {
 		return null;
 	}
 
-	@Resetter
 	public static void reset() {
 		calls.clear();
 		finishLoadingRes = "1";

@@ -15,9 +15,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.dataeye.DCAgent;
+import com.gv.sdk.GameViewSDK;
+import com.tencent.android.tpush.XGPushManager;
+
 import java.util.HashMap;
 import java.util.Map;
 
+import org.cocos2dx.lib.ShadowNativeConnector;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -25,13 +30,20 @@ import org.robolectric.android.controller.ServiceController;
 public class Host {
 	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
 
-	/** Installs and launches the app, then runs what it started; answers the resumed activity. */
+	/**
+	 * Installs and launches the app, then runs what it started; answers the resumed activity. A launch
+	 * is a new process, so the stand-ins' records and answers start afresh.
+	 */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		PackageManager pm = app.getPackageManager();
 		shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 		services.clear();
+		ShadowNativeConnector.reset();
+		GameViewSDK.calls.clear();
+		DCAgent.calls.clear();
+		XGPushManager.calls.clear();
 		Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
 		Class<T> activityClass = (Class<T>) Class.forName(launch.getComponent().getClassName());
 		T activity = Robolectric.buildActivity(activityClass, launch).setup().get();
