@@ -1,8 +1,8 @@
 /*
  * The Android host's part, done here under Robolectric: installs the app as an install at its
- * targetSdkVersion does (the manifest's permissions granted), launches the launcher activity from the
- * manifest, runs the services that the app starts and drains the main looper, where the engine
- * stand-in's GL thread runs too.
+ * targetSdkVersion does (the manifest's permissions granted) on a device with a download provider,
+ * launches the launcher activity from the manifest, runs the services that the app starts and drains
+ * the main looper, where the engine stand-in's GL thread runs too.
  */
 package com.fenbetra.mbzj.launch;
 
@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.dataeye.DCAgent;
@@ -40,6 +45,7 @@ public class Host {
 		PackageManager pm = app.getPackageManager();
 		shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 		services.clear();
+		installDeviceParts(app);
 		ShadowNativeConnector.reset();
 		GameViewSDK.calls.clear();
 		DCAgent.calls.clear();
@@ -49,6 +55,20 @@ public class Host {
 		T activity = Robolectric.buildActivity(activityClass, launch).setup().get();
 		drain();
 		return activity;
+	}
+
+	/**
+	 * What a device has and Robolectric's does not: the download provider's package, and download ids
+	 * that start at 1 (Robolectric's start at 0, which the app takes for no download).
+	 */
+	private static void installDeviceParts(Application app) {
+		PackageInfo provider = new PackageInfo();
+		provider.packageName = "com.android.providers.downloads";
+		provider.applicationInfo = new ApplicationInfo();
+		provider.applicationInfo.packageName = provider.packageName;
+		shadowOf(app.getPackageManager()).installPackage(provider);
+		DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+		downloads.remove(downloads.enqueue(new DownloadManager.Request(Uri.parse("http://localhost/"))));
 	}
 
 	/** Runs the main looper and the started services until nothing is left to do. */
