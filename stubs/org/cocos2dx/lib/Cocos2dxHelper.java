@@ -4,13 +4,9 @@
 package org.cocos2dx.lib;
 
 public class Cocos2dxHelper {
-	private static String sLanguage = null;
+	public static String language = null;
 
 	public static void setLanguage(final String language) {
-		sLanguage = language;
-	}
-
-	public static String getLanguage() {
-		return sLanguage;
+		Cocos2dxHelper.language = language;
 	}
 }

@@ -6,13 +6,9 @@ package org.go3k.utilities;
 import android.app.Activity;
 
 public class ZYWebView {
-	private static Activity sActivity = null;
+	public static Activity activity = null;
 
 	public static void setActivity(Activity activity) {
-		sActivity = activity;
-	}
-
-	public static Activity getActivity() {
-		return sActivity;
+		ZYWebView.activity = activity;
 	}
 }

@@ -6,13 +6,9 @@ package com.tencent.android.tpush;
 import android.content.Context;
 
 public class XGPushConfig {
-	private static boolean sDebug = false;
+	public static boolean debug = false;
 
 	public static void enableDebug(Context context, boolean debug) {
-		sDebug = debug;
-	}
-
-	public static boolean isDebug() {
-		return sDebug;
+		XGPushConfig.debug = debug;
 	}
 }

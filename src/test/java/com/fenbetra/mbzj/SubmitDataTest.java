@@ -73,10 +73,10 @@ public class SubmitDataTest {
 		Cocos2dxHelper.setLanguage(null);
 		submit(106, "5", "{language:'xx'}");
 		assertTrue(GameViewSDK.calls.isEmpty());
-		assertNull(Cocos2dxHelper.getLanguage());
+		assertNull(Cocos2dxHelper.language);
 		submit(106, "5", "{language:'th'}");
 		assertEquals(Arrays.asList("updateLang 4"), GameViewSDK.calls);
-		assertEquals("th", Cocos2dxHelper.getLanguage());
+		assertEquals("th", Cocos2dxHelper.language);
 	}
 
 	@Test

@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 
 public class Host {
 	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+	private static int startId = 0;
 
 	/**
 	 * Installs and launches the app, then runs what it started; answers the resumed activity. A launch
@@ -87,7 +88,7 @@ public class Host {
 					service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
 					services.put(name, service);
 				}
-				service.withIntent(intent).startCommand(0, services.size());
+				service.withIntent(intent).startCommand(0, ++startId);
 			}
 		}
 	}
