@@ -44,9 +44,10 @@ public class DownloadManagerUtil
 		query.setFilterById(new long[]{id});
 		
 		Cursor cursor = this.downloadManager.query(query);
-		// An empty cursor returns here without being closed, because the try/finally has not
-		// started yet.
+		// An empty cursor is closed here, because the try/finally has not started yet.
 		if (cursor == null || !cursor.moveToFirst()) {
+			if (cursor != null)
+				cursor.close();
             return null;
         }
 

@@ -150,9 +150,9 @@ public class GameActivity  extends MainActivity{
 	public static void setLoginDataFromCpp(final String p_uid, final String p_roleid, final String p_aid, final String p_session, final String p_roleName, final String p_roleLevel,
                                            final String p_hostID, final String p_hostName, final String p_vipLevel, final String p_accessToken)
 	{
-		// This log writes the session and access token in plain text.
-		Log.i("logindata", "setLoginDataFromCpp:p_uid:"+p_uid+"p_roleid"+p_roleid+" p_aid:"+p_aid+" p_session:"+p_session+" p_roleName:"+p_roleName+" p_roleLevel:"+p_roleLevel+" p_hostID:"+p_hostID
-	    		+" p_hostName:"+p_hostName+" p_vipLevel:"+p_vipLevel+" p_accessToken:"+p_accessToken);
+		// The session and access token are left out of the log.
+		Log.i("logindata", "setLoginDataFromCpp:p_uid:"+p_uid+"p_roleid"+p_roleid+" p_aid:"+p_aid+" p_roleName:"+p_roleName+" p_roleLevel:"+p_roleLevel+" p_hostID:"+p_hostID
+	    		+" p_hostName:"+p_hostName+" p_vipLevel:"+p_vipLevel);
 	    	instance.runOnUiThread(new Runnable() {			
 				@Override
 				public void run() {

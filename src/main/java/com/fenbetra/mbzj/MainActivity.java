@@ -210,7 +210,7 @@ public class MainActivity extends Cocos2dxActivity {
 	@SuppressLint("NewApi")
 	private void initDeviceParam()
 	{
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");   
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");   
 		m_activityTime = sDateFormat.format(new Date()); 
 		m_ip = getLocalIpAddress();
 		m_osName = "android";
@@ -289,6 +289,8 @@ public class MainActivity extends Cocos2dxActivity {
                 	break;
                 }
             }
+            input.close();
+            pp.destroy();
           } catch (IOException ex) {
               ex.printStackTrace();
         }
@@ -642,7 +644,7 @@ public class MainActivity extends Cocos2dxActivity {
 		@Override
 	    public void run()
 	    {
-	        while (true) {          
+	        while (m_isHideNavRunning) {          
 	            try {
 	            	Thread.currentThread().sleep(HIDE_NAVIGATION_LOOP_DELAY);//毫秒  
 	            }catch(InterruptedException e){}         
@@ -791,7 +793,7 @@ public class MainActivity extends Cocos2dxActivity {
 				int apkVer2 = Integer.parseInt(apkVersionArr[1]);
 				int apkVer3 = Integer.parseInt(apkVersionArr[2]);
 				Log.i("LoadLibs", "apkVer1=" + apkVer1 + ",apkVer2=" + apkVer2 + ",apkVer3=" + apkVer3);
-				if (apkVer1 > nowVer1 || apkVer2 > nowVer2 || apkVer3 > nowVer3) {
+				if (apkVer1 > nowVer1 || (apkVer1 == nowVer1 && (apkVer2 > nowVer2 || (apkVer2 == nowVer2 && apkVer3 > nowVer3)))) {
 					Log.i("LoadLibs", "Load from inside because of version");
 					System.loadLibrary("game");
 					loadFromInside = true;
@@ -829,6 +831,7 @@ public class MainActivity extends Cocos2dxActivity {
 		if ( Build.VERSION.SDK_INT >= 15 )
 		{
 			// 启动主动隐藏导航条线程
+			m_isHideNavRunning = true;
 			HideNavThread hnt = new HideNavThread();
 			hnt.setPriority( Thread.MIN_PRIORITY ); //设置优先级最低
 			hnt.start();
@@ -924,7 +927,8 @@ public class MainActivity extends Cocos2dxActivity {
 			{  // need restart download.
 				downloadUtil.removeDownload(prefs.getLong(DL_ID, 0));
 				deleteFilesByDirectory(filePath);
-				prefs.edit().clear().commit();
+				delFilesProcess(filePath);
+				prefs.edit().remove(DL_ID).commit();
 				downloadId = downloadUtil.startDownload(DownloadUrl, Uri.fromFile(new File(filePath)));
 				prefs.edit().putLong(DL_ID, downloadId).commit();
 				status =0;
@@ -937,6 +941,7 @@ public class MainActivity extends Cocos2dxActivity {
 					if(downloadPath != null && !downloadPath.equalsIgnoreCase(filePath)){
 						downloadUtil.removeDownload(prefs.getLong(DL_ID, 0));
 						deleteFilesByDirectory(downloadPath);
+						delFilesProcess(downloadPath);
 						downloadId = downloadUtil.startDownload(DownloadUrl, Uri.fromFile(new File(filePath)));
 						prefs.edit().putLong(DL_ID, downloadId).commit();
 						status =0;
@@ -1041,13 +1046,14 @@ public class MainActivity extends Cocos2dxActivity {
 	
 	public void copyApkSoProcess() {
 		
+		ZipFile zipFile = null;
 		try
 		{
 			String files = this.getFilesDir().getPath();//以包名为路径
 			
 			String so_path = files + "/res/so/libgame.so";
 
-			ZipFile zipFile = new ZipFile(getApplicationInfo().sourceDir);
+			zipFile = new ZipFile(getApplicationInfo().sourceDir);
 			ZipEntry entry = zipFile.getEntry("lib/armeabi-v7a/libgame.so");
             if (entry == null)
             {
@@ -1079,6 +1085,12 @@ public class MainActivity extends Cocos2dxActivity {
 		    stream.close();
 		
 		}catch(Exception e){
+		}finally{
+			try {
+				if (zipFile != null)
+					zipFile.close();
+			} catch (IOException e) {
+			}
 		}
 	}	
 	    
@@ -1103,7 +1115,7 @@ public class MainActivity extends Cocos2dxActivity {
 	private static Thread thread = null;
 	private static int activity_status = RESUME;
 	
-	private boolean m_isHideNavRunning = false;
+	private volatile boolean m_isHideNavRunning = false;
 	private boolean m_isHideNavPause = false;
 	
 	public View m_decorView = null;

@@ -99,6 +99,9 @@ public class NetworkStateManager extends BroadcastReceiver{
 	             case TelephonyManager.NETWORK_TYPE_GPRS:
 	             case TelephonyManager.NETWORK_TYPE_EDGE:
 	             case TelephonyManager.NETWORK_TYPE_CDMA:
+	             case TelephonyManager.NETWORK_TYPE_1xRTT:
+	             case TelephonyManager.NETWORK_TYPE_IDEN:
+	             case TelephonyManager.NETWORK_TYPE_GSM:
 	            	 nType = "2g";
 	            	 break;
 	             case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -106,10 +109,15 @@ public class NetworkStateManager extends BroadcastReceiver{
 	             case TelephonyManager.NETWORK_TYPE_EVDO_A:
 	             case TelephonyManager.NETWORK_TYPE_EVDO_0:
 	             case TelephonyManager.NETWORK_TYPE_EVDO_B:
+	             case TelephonyManager.NETWORK_TYPE_HSUPA:
+	             case TelephonyManager.NETWORK_TYPE_HSPA:
+	             case TelephonyManager.NETWORK_TYPE_EHRPD:
+	             case TelephonyManager.NETWORK_TYPE_HSPAP:
+	             case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
 	            	 nType = "3g";
 	            	 break;
-	             // LTE is the only subtype mapped to 4g. Newer subtypes fall through and leave the
-	             // value null.
+	             // LTE is the only subtype mapped to 4g. Subtypes not listed, such as NR, fall through
+	             // and leave the value null.
 	             case TelephonyManager.NETWORK_TYPE_LTE:
 					 nType = "4g";
             }

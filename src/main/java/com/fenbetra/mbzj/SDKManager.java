@@ -76,6 +76,7 @@ public class SDKManager {
 
 	private void doInitSDK(){
 		Log.i("======doInitSDK", "doInitSDK");
+		initSDK();
 		mActivity.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
@@ -85,12 +86,10 @@ public class SDKManager {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// The success event is queued to the GL thread before initSDK runs, so the native
-				// side may see it before the SDK is set up.
+				// The success event is queued to the GL thread after initSDK has returned.
 				NativeConnector.onEventFromJava(NativeConnector.EventType.kEventTypeSDKInitSucc,jo.toString());
 			}
 		});
-		initSDK();
 	}
 	
 	//初始化sdk

@@ -127,6 +127,7 @@ public class FileIntentDeviceTest {
 		assertEquals("{\"network_state\":\"wifi\"}", networkStateAfter(network(ConnectivityManager.TYPE_WIFI, 0)));
 		assertEquals("{\"network_state\":\"2g\"}", networkStateAfter(network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE)));
 		assertEquals("{\"network_state\":\"3g\"}", networkStateAfter(network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSDPA)));
+		assertEquals("{\"network_state\":\"3g\"}", networkStateAfter(network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPA)));
 		assertEquals("{\"network_state\":\"4g\"}", networkStateAfter(network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE)));
 		assertEquals("{\"network_state\":\"null\"}", networkStateAfter(null));
 	}

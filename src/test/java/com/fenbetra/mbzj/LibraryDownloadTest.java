@@ -75,6 +75,14 @@ public class LibraryDownloadTest {
 	}
 
 	@Test
+	public void olderApkWithLargerPatchLoadsExternalLibrary() throws Exception {
+		installExternalLibrary(true, "1.1.0");
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.5";
+		Host.launch();
+		assertTrue(loggedLoad("outside"));
+	}
+
+	@Test
 	public void newerApkLoadsInternalLibrary() throws Exception {
 		installExternalLibrary(true, "0.9.9");
 		Host.launch();

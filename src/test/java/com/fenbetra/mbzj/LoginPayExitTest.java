@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginPayExitTest {
@@ -76,7 +77,10 @@ public class LoginPayExitTest {
 
 	@Test
 	public void loginDataThenPayReachesBillingWithServerAndRole() throws Exception {
-		GameActivity.setLoginDataFromCpp("u1", "r1", "a1", "sess", "Hero", "5", "s1", "Server 1", "0", "tok");
+		GameActivity.setLoginDataFromCpp("u1", "r1", "a1", "sess-5e11", "Hero", "5", "s1", "Server 1", "0", "tok-70c3");
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg.contains("sess-5e11") || item.msg.contains("tok-70c3"));
+		}
 		assertEquals("Hero", CrashReport.getUserId());
 		assertTrue(DCAgent.calls.contains("DCAccount.login r1"));
 		GameActivity.onChargeFromCpp("p1", "ord1", "gems", "60", "0.99", "http://pay", "5", "0");

@@ -28,9 +28,11 @@ public class PushDataItemMng {
 	
 	public PushDataItemMng(Service service){
 		shared_preference  = service.getSharedPreferences(K_SPKEY, Context.MODE_PRIVATE);
-		// Every construction resets the size to "0", so the readItems loop after a restart covers
-		// only keys 0 and 1.
-		write(K_SIZE,"0");
+		// A new store starts its size at "0"; a saved size is kept, so a recreated service reads
+		// every saved key.
+		if( read(K_SIZE) == null ){
+			write(K_SIZE,"0");
+		}
 	}
 	
 	/**
@@ -89,8 +91,8 @@ public class PushDataItemMng {
 			json.put(K_HOUR, item.getHour());
 			json.put(K_MINUTE, item.getMinute());
 			json.put(K_SECOND, item.getSecond());
-			// Key numbering starts at 1 after the constructor sets the size to "0". updateKey then
-			// makes this key the new size.
+			// Key numbering starts at 1 after the constructor sets a new store's size to "0".
+			// updateKey then makes this key the new size.
 			String k = nextKey();
 			String v = json.toString();
 			write(k,v);

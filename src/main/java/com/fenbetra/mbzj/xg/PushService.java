@@ -142,9 +142,8 @@ public class PushService extends Service{
 	
 	private void firePush(String title,String msg,String ext,int deleySecond){
 		Calendar calendar = Calendar.getInstance();
-		// deleySecond*1000 is int arithmetic and overflows beyond about 2147483 seconds, which is
-		// roughly 24.8 days.
-		long tmp = System.currentTimeMillis() + deleySecond*1000;
+		// deleySecond*1000L is long arithmetic, so long delays do not overflow.
+		long tmp = System.currentTimeMillis() + deleySecond*1000L;
 		calendar.setTimeInMillis(tmp);
 		long nextTime = calendar.getTimeInMillis();
 

@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -113,6 +114,16 @@ public class PushTest {
 				"" + calendar.get(Calendar.MINUTE), "" + calendar.get(Calendar.SECOND));
 		Host.drain();
 		assertEquals(passed + 24 * 3600 * 1000, onlyAlarm().getTriggerAtMs());
+	}
+
+	@Test
+	public void recreatedServiceReadsEverySavedDailyPush() throws Exception {
+		GameActivity.pushNotificationRepeatEveryDay("Daily", "one", "e", "8", "0", "0");
+		GameActivity.pushNotificationRepeatEveryDay("Daily", "two", "e", "9", "0", "0");
+		GameActivity.pushNotificationRepeatEveryDay("Daily", "three", "e", "10", "0", "0");
+		Host.drain();
+		PushService recreated = Robolectric.buildService(PushService.class).create().get();
+		assertEquals(3, new PushDataItemMng(recreated).readItems().size());
 	}
 
 	@Test
