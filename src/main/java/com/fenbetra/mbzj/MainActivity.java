@@ -155,7 +155,7 @@ public class MainActivity extends Cocos2dxActivity {
 	private static boolean resolveEnable( Context context) {
 	    int state =    context.getPackageManager().getApplicationEnabledSetting(DOWNLOAD_MANAGER_PACKAGE_NAME);
 	    boolean enable = true;
-	    if (android.os.Build.VERSION.SDK_INT >18) {
+	    if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 	        if (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 	                || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
 	                || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {
@@ -249,7 +249,7 @@ public class MainActivity extends Cocos2dxActivity {
 		}
 		boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
 		
-		if(android.os.Build.VERSION.SDK_INT >= 15 && (!hasMenuKey && !hasBackKey))
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && (!hasMenuKey && !hasBackKey))
 		{
 		    Resources resources = getResources();
 		    int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
@@ -778,7 +778,7 @@ public class MainActivity extends Cocos2dxActivity {
 			// 比较本地so版本和当前要安装的版本
 			boolean loadFromInside = false;
 			try {
-				SharedPreferences settings = this.getSharedPreferences("Cocos2dxPrefsFile", 0);
+				SharedPreferences settings = this.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 				String nowVersionStr = settings.getString("now_clientversion", "");
 				Log.i("LoadLibs", "nowVersion=" + nowVersionStr + ", apkVersion=" + m_appVer);
 				String[] nowVersionArr = nowVersionStr.split("\\.");
@@ -828,7 +828,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 		ZYWebView.setActivity(this);
 
-		if ( Build.VERSION.SDK_INT >= 15 )
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 )
 		{
 			// 启动主动隐藏导航条线程
 			m_isHideNavRunning = true;
@@ -890,7 +890,7 @@ public class MainActivity extends Cocos2dxActivity {
 					File downloadFile = new File( downloadPath );
 					if ( !downloadFile.exists() )
 					{
-						downloadstatus = 16;
+						downloadstatus = DownloadManager.STATUS_FAILED;
 					}
 					break;
 			}
@@ -923,7 +923,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 		if(prefs.contains(DL_ID) && prefs.getLong(DL_ID, 0) != 0) {
 			status=queryDownloadStatus(type);
-			if(status == -1 || status == 16  )
+			if(status == -1 || status == DownloadManager.STATUS_FAILED  )
 			{  // need restart download.
 				downloadUtil.removeDownload(prefs.getLong(DL_ID, 0));
 				deleteFilesByDirectory(filePath);
@@ -972,7 +972,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 		if(prefs.contains(DL_ID) && prefs.getLong(DL_ID, 0) != 0) {
 			status=queryDownloadStatus(type);
-			if(status == -1 || status == 16  )
+			if(status == -1 || status == DownloadManager.STATUS_FAILED  )
 			{  // need restart download.
 				status =0;
 			}
@@ -1432,7 +1432,7 @@ public class MainActivity extends Cocos2dxActivity {
     }
 	
 	public String getIMEI(Context context) {
-		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = telephonyManager.getDeviceId();
 		return imei;
 	}

@@ -46,9 +46,10 @@ public class PushService extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int ItemFlags, int startId){
-		// The flags argument is overridden with 1. Returning 1 (START_STICKY) makes the system
-		// restart the service with a null intent, which the else branch handles by rescheduling.
-		super.onStartCommand(intent, 1, startId); 
+		// The flags argument is overridden with START_FLAG_REDELIVERY. Returning START_STICKY makes
+		// the system restart the service with a null intent, which the else branch handles by
+		// rescheduling.
+		super.onStartCommand(intent, START_FLAG_REDELIVERY, startId); 
 		if( intent != null )
 		{
 			if( intent.getAction() != null ){
@@ -92,7 +93,7 @@ public class PushService extends Service{
 		else{
 			fireNextPush(mMng.readItems());
 		}
-		return 1;
+		return START_STICKY;
 	}
 	
 	@Override
@@ -133,7 +134,7 @@ public class PushService extends Service{
 		am.cancel(pi);
 		Log.i("fireNextPush", "fireNextPush,now time:" + System.currentTimeMillis() + ",next time:" + nextTime);
 		// From API 19 (KitKat), set() may be delayed, so setExact keeps the requested time.
-		if (Integer.valueOf(Build.VERSION.SDK_INT) >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			am.setExact(AlarmManager.RTC_WAKEUP, nextTime, pi);
         } else {
             am.set(AlarmManager.RTC_WAKEUP, nextTime, pi);
@@ -159,7 +160,7 @@ public class PushService extends Service{
 		PendingIntent pi = PendingIntent.getBroadcast(this, hashCode(title,msg,ext,nextTime) , intent, PendingIntent.FLAG_CANCEL_CURRENT );
 		sentIntents.add(pi);
 		am.cancel(pi);
-		if (Integer.valueOf(Build.VERSION.SDK_INT) >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			am.setExact(AlarmManager.RTC_WAKEUP, nextTime, pi);
 		} else {
 			am.set(AlarmManager.RTC_WAKEUP, nextTime, pi);
