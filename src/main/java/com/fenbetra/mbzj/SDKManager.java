@@ -301,10 +301,7 @@ public class SDKManager {
 							}
 						}
 						break;
-					// This label is kSubmitTypeGotoShare + 3 (12 + 3 = 15, equal to
-					// kSubmitTypeGetItemsFromMailBox), so trigger type 15 is matched here and does
-					// nothing.
-					case SDKManager.SubmitType.kSubmitTypeGotoShare + 3:
+					case SDKManager.SubmitType.kSubmitTypeGetItemsFromMailBox:
 						break;
 					case SDKManager.SubmitType.kSubmitTypeUserUnregister:
 						break;
