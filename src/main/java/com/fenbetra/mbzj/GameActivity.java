@@ -27,8 +27,7 @@ public class GameActivity  extends MainActivity{
 		Log.i("XNan", "onCreate");
 		
 		// The channel must be set before super.onCreate, which may read m_appChannel.
-		String pre_appchannel = this.getResourceStrByName(this, "pre_channelId");
-		m_appChannel = pre_appchannel;
+		m_appChannel = this.getResourceStrByName(this, "pre_channelId");
 		super.onCreate(savedInstanceState);
 		// m_decorView is set from LuaGLSurfaceView.getInstance() after super.onCreate has run.
 		m_decorView = LuaGLSurfaceView.getInstance();
@@ -143,8 +142,7 @@ public class GameActivity  extends MainActivity{
 	// returned string.
 	public static String returnJsonParamToCPP(String jsonStr)
 	{
-		String returnStr = SDKManager.getInstance().returnJsonParamToCPP(jsonStr);
-		return returnStr;
+		return SDKManager.getInstance().returnJsonParamToCPP(jsonStr);
 	}
 	
 	public static void setLoginDataFromCpp(final String p_uid, final String p_roleid, final String p_aid, final String p_session, final String p_roleName, final String p_roleLevel,

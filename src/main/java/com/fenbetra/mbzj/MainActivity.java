@@ -370,13 +370,11 @@ public class MainActivity extends Cocos2dxActivity {
 	}  
 	
     private String getCurrentNetType() {
-    	String type = NetworkStateManager.getInstance().getNetworkType();
-        return type;
+        return NetworkStateManager.getInstance().getNetworkType();
     }
     
     private String getDeviceModel() {
-    	Build build = new Build();
-    	return build.MODEL;
+    	return Build.MODEL;
     }
 	
     private String getLocalIpAddress()
@@ -490,7 +488,7 @@ public class MainActivity extends Cocos2dxActivity {
 		Log.i("audio","enter");
 		try
 		{
-		MainActivity sdkInstance = (MainActivity)MainActivity.instance;
+		MainActivity sdkInstance = MainActivity.instance;
 		AssetManager am = sdkInstance.getContext().getAssets();
 		
 		// 创建目录 sound
@@ -1433,8 +1431,7 @@ public class MainActivity extends Cocos2dxActivity {
 	
 	public String getIMEI(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
-		return imei;
+		return telephonyManager.getDeviceId();
 	}
 	
 	public void getMemory() {

@@ -49,8 +49,7 @@ public class BuglySDK {
                     String errorMessage, String errorStack) {
             		Log.i("CrashReport", "onCrashHandleStart");
                 	NativeConnector.triggerCrash();
-                    Map<String, String> map = new HashMap<String, String>();
-                    return map;
+                    return new HashMap<String, String>();
             }                          
         });
 		

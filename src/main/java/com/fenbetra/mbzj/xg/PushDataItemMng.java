@@ -159,8 +159,7 @@ public class PushDataItemMng {
 	}
 	
 	private String read(String k){
-		String result = shared_preference.getString(k, null);
-		return result;
+		return shared_preference.getString(k, null);
 	}
 	
 	private static class SortByTime implements Comparator<PushDataItem>{

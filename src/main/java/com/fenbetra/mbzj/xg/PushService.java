@@ -144,8 +144,7 @@ public class PushService extends Service{
 	private void firePush(String title,String msg,String ext,int deleySecond){
 		Calendar calendar = Calendar.getInstance();
 		// deleySecond*1000L is long arithmetic, so long delays do not overflow.
-		long tmp = System.currentTimeMillis() + deleySecond*1000L;
-		calendar.setTimeInMillis(tmp);
+		calendar.setTimeInMillis(System.currentTimeMillis() + deleySecond*1000L);
 		long nextTime = calendar.getTimeInMillis();
 
 		Intent intent = new Intent();

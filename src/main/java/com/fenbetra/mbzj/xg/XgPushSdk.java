@@ -45,8 +45,7 @@ public class XgPushSdk {
 		mContext.startService(serviceIntent);
 
 		XGPushConfig.enableDebug(mContext, false);
-		Context context_ = mContext.getApplicationContext();
-		XGPushManager.registerPush(context_, new XGIOperateCallback() {
+		XGPushManager.registerPush(mContext.getApplicationContext(), new XGIOperateCallback() {
 			@Override
 			public void onSuccess(Object data, int flag) {
 				Log.d("TPush", "注册成功，设备token为：" + data);
