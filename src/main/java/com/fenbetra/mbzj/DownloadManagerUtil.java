@@ -56,13 +56,13 @@ public class DownloadManagerUtil
             // Sizes are read as int, so a size above 2147483647 bytes does not fit.
             int totalSize = cursor.getInt(cursor.getColumnIndexOrThrow("total_size"));
             int bytesSoFar = cursor.getInt(cursor.getColumnIndexOrThrow("bytes_so_far"));
-            int stus = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
+            int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
             String local_fileName = cursor.getString(cursor.getColumnIndexOrThrow("local_filename"));
             String local_uri = cursor.getString(cursor.getColumnIndexOrThrow("local_uri"));
             
             this.curInfo.put("total_size", totalSize);
             this.curInfo.put("bytes_so_far", bytesSoFar);
-            this.curInfo.put("status", stus);
+            this.curInfo.put("status", status);
             this.curInfo.put("local_filename", local_fileName);
             this.curInfo.put("local_uri", local_uri);
             

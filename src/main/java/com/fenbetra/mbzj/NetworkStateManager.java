@@ -35,9 +35,9 @@ public class NetworkStateManager extends BroadcastReceiver{
 	
 	public void registerReceiver(){
 	    if (mActivity != null) {
-		    final IntentFilter cggIntent = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+		    final IntentFilter connectivityFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 			// Registration only happens if init has been given an activity first.
-			mActivity.registerReceiver(sNetMgr, cggIntent);
+			mActivity.registerReceiver(sNetMgr, connectivityFilter);
 		}
 	}
 	

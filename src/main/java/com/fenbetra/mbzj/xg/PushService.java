@@ -45,7 +45,7 @@ public class PushService extends Service{
 	}
 	
 	@Override
-	public int onStartCommand(Intent intent, int ItemFlags, int startId){
+	public int onStartCommand(Intent intent, int flags, int startId){
 		// The flags argument is overridden with START_FLAG_REDELIVERY. Returning START_STICKY makes
 		// the system restart the service with a null intent, which the else branch handles by
 		// rescheduling.
